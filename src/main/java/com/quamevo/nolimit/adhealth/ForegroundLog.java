@@ -1,0 +1,146 @@
+/*
+ * Records launch, leave and return timestamps for the current app session in SharedPreferences and
+ * exposes the previous session's values. install copies the old values into static fields, stamps
+ * a new launch and clears the rest, then registers callbacks that count started activities. The
+ * count dropping to zero writes the left time, and rising back to one writes the returned time;
+ * configuration changes are ignored.
+ */
+package com.quamevo.nolimit.adhealth;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/** Records when the app was launched, left and returned to the foreground. */
+public final class ForegroundLog implements Application.ActivityLifecycleCallbacks {
+    private static final String KEY_LAUNCH = "launch_ms";
+    private static final String KEY_LEFT = "left_ms";
+    private static final String KEY_RETURNED = "returned_ms";
+    private static final String PREFS = "nl2_ad_health_foreground";
+    private static final String TAG = "AdHealth";
+    private static long currentLaunchMs;
+    private static ForegroundLog instance;
+    private static long previousLaunchMs;
+    private static long previousLeftMs;
+    private static long previousReturnedMs;
+    private boolean changingConfigurations;
+    private final SharedPreferences prefs;
+    /**
+     * Starts at 1, counting the activity passed to install as already started, so that activity's
+     * later stop brings the count to 0.
+     */
+    private int startedActivities;
+    /**
+     * A single thread runs queued writes one at a time, in the order they were submitted.
+     */
+    private final Executor writer = Executors.newSingleThreadExecutor();
+    
+    public static synchronized void install(Activity activity) {
+        if (instance != null) {
+            return;
+        }
+        SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("nl2_ad_health_foreground", 0);
+        previousLaunchMs = sharedPreferences.getLong("launch_ms", 0L);
+        previousLeftMs = sharedPreferences.getLong("left_ms", 0L);
+        previousReturnedMs = sharedPreferences.getLong("returned_ms", 0L);
+        long curTime = System.currentTimeMillis();
+        // commit writes synchronously and returns false on failure; in that case currentLaunchMs
+        // stays 0 rather than reporting a launch that was not stored.
+        currentLaunchMs = sharedPreferences.edit().putLong("launch_ms", curTime).remove("left_ms").remove("returned_ms").commit() ? curTime : 0L;
+        ForegroundLog log = new ForegroundLog(sharedPreferences, 1);
+        instance = log;
+        activity.getApplication().registerActivityLifecycleCallbacks(log);
+    }
+    
+    public static synchronized long previousLaunchMs() {
+        return previousLaunchMs;
+    }
+    
+    public static synchronized long previousLeftMs() {
+        return previousLeftMs;
+    }
+    
+    public static synchronized long previousReturnedMs() {
+        return previousReturnedMs;
+    }
+    
+    public static synchronized long currentLaunchMs() {
+        return currentLaunchMs;
+    }
+    
+    private ForegroundLog(SharedPreferences sharedPreferences, int i) {
+        this.prefs = sharedPreferences;
+        this.startedActivities = i;
+    }
+    
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+    }
+    
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityStarted(Activity activity) {
+        this.startedActivities++;
+        // On rotation, the stop sees isChangingConfigurations as true, so no left stamp is
+        // written. The recreated activity's start then brings the count back to 1 but skips the
+        // returned stamp, and the flag is reset afterwards.
+        if (this.startedActivities == 1 && !this.changingConfigurations) {
+            stampInBackground(KEY_RETURNED);
+        }
+        this.changingConfigurations = false;
+    }
+    
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityResumed(Activity activity) {
+    }
+    
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityPaused(Activity activity) {
+    }
+    
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityStopped(Activity activity) {
+        // Clamped at 0 so that a stop without a matching counted start cannot drive the count
+        // negative.
+        this.startedActivities = Math.max(0, this.startedActivities - 1);
+        this.changingConfigurations = activity.isChangingConfigurations();
+        if (this.startedActivities == 0 && !this.changingConfigurations) {
+            // Unlike the returned stamp, this commit runs on the calling thread, so the left time
+            // is stored before the callback returns.
+            stamp(KEY_LEFT, System.currentTimeMillis());
+        }
+    }
+    
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+    
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityDestroyed(Activity activity) {
+    }
+    
+    private void stampInBackground(String str) {
+        // The time is taken before queueing, so a busy writer thread does not shift the recorded
+        // value. If execute is rejected, the failure is logged and the stamp is dropped.
+        long curTime = System.currentTimeMillis();
+        try {
+            this.writer.execute(() -> {
+                stamp(str, curTime);
+            });
+        } catch (RuntimeException e) {
+            Log.w(TAG, "Could not record " + str, e);
+        }
+    }
+    
+    private void stamp(String str, long j) {
+        try {
+            this.prefs.edit().putLong(str, j).commit();
+        } catch (RuntimeException e) {
+            Log.w(TAG, "Could not record " + str, e);
+        }
+    }
+}
