@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.safedk.android.utils.Logger;
+import com.selrivex.nolimit2.BuildConfig;
 import com.priterex.screenrecorderkit.videorecorder.datatypes.Error;
 import com.priterex.screenrecorderkit.videorecorder.datatypes.RecorderState;
 import com.priterex.screenrecorderkit.videorecorder.datatypes.VideoRecorderSettings;
@@ -79,19 +80,6 @@ public class VideoRecorder implements IScreenRecorder, IVideoRecorderListener {
         mSettings  = settings;
         // create screen recorder controller
         screenRecorderController = new ScreenRecorderController(mContext, settings, this);
-    }
-
-    private void flushAsync() {
-
-        // running in a thread
-        Thread flush = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                flush();
-            }
-        });
-
-        flush.start();
     }
 
     /**
@@ -179,9 +167,10 @@ public class VideoRecorder implements IScreenRecorder, IVideoRecorderListener {
             boolean requestMicroPhone = mSettings.enableMicrophone;
             ArrayList<String> permissions = getRequiredPermissions(requestMicroPhone);
 
-            // The previous recording is flushed on a separate thread, so mRecordingPath is cleared
-            // and the state returns to Invalid without holding up the permission request below.
-            flushAsync();
+            // The previous recording is flushed before the permission request below, so
+            // mRecordingPath is cleared and the state returns to Invalid. A flush on another
+            // thread could land after the new recording had started, and release and delete it.
+            flush();
 
             // request for permission
             PermissionRequestFragment.requestPermissions(mContext, permissions, new IPermissionRequestCallback() {
@@ -212,7 +201,7 @@ public class VideoRecorder implements IScreenRecorder, IVideoRecorderListener {
                             screenRecordingPermissionIntentData = mediaProjectionData;
 
                             // mark as prepared
-                            mState = RecorderState.Prepare;
+                            setState(RecorderState.Prepare);
 
                             notifyPrepareRecordingListeners(null, null);
                         }
@@ -626,7 +615,7 @@ public class VideoRecorder implements IScreenRecorder, IVideoRecorderListener {
         mediaIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         // This asks the player to stay open after playback ends.
-        mediaIntent.putExtra(Intent.EXTRA_FINISH_ON_COMPLETION, false);
+        mediaIntent.putExtra(MediaStore.EXTRA_FINISH_ON_COMPLETION, false);
 
         Runnable pending = new Runnable() {
             @Override

@@ -1,0 +1,9 @@
+package com.priterex.screenrecorderkit.videorecorder.datatypes;
+
+public enum RecorderState {
+    Invalid,
+    Prepare,
+    Record,
+    Pause,
+    Stop
+}

@@ -1,0 +1,8 @@
+package com.priterex.screenrecorderkit.videorecorder.interfaces;
+
+public interface IActionCompleteListener {
+
+    void OnSuccess();
+
+    void OnFailure(String errorCode, String errorMessage);
+}

@@ -1,0 +1,6 @@
+package com.priterex.screenrecorderkit.videorecorder.interfaces;
+
+public interface IRecorderErrorListener {
+
+    void OnError(String errorCode, String errorMessage);
+}
