@@ -27,7 +27,7 @@ public class PermissionRequestFragment extends Fragment {
 
         String[] requested = permissions.toArray(new String[0]);
 
-        // nothing to ask for
+        // every permission is held already, or none is asked for
         if(Helper.hasPermissions(context, requested)) {
             callback.onPermissionGrant();
             return;
