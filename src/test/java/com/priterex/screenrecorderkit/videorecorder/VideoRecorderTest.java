@@ -139,9 +139,14 @@ public class VideoRecorderTest {
     private String finishedRecording() throws Exception {
         record();
         recorder.stopRecording(new Outcome());
-        String path = heard.get(heard.size() - 2).substring("available ".length());
+        String path = availablePath();
         assertTrue(new File(path).exists());
         return path;
+    }
+
+    /** The path that the availability listener heard just before the stop. */
+    private String availablePath() {
+        return heard.get(heard.size() - 2).substring("available ".length());
     }
 
     @Test
@@ -213,7 +218,7 @@ public class VideoRecorderTest {
 
         assertEquals("success", stopped.result);
         assertEquals("Stop", heard.get(heard.size() - 1));
-        String path = heard.get(heard.size() - 2).substring("available ".length());
+        String path = availablePath();
         assertTrue(path.endsWith(".mp4"));
         assertArrayEquals(WritingMediaRecorder.BYTES, Files.readAllBytes(new File(path).toPath()));
         assertTrue(recorder.isRecordingAvailable());

@@ -92,8 +92,7 @@ public class ScreenRecorderController {
         }
         catch(Exception exception) {
             Log.e(TAG, "Could not start recording", exception);
-            release();
-            deleteRecording();
+            flush();
             mListener.onStartRecordingFailed(Error.UNKNOWN, exception.getMessage());
             return;
         }
@@ -146,8 +145,7 @@ public class ScreenRecorderController {
         }
         catch(Exception exception) {
             // a stop with no valid data leaves an unusable file
-            release();
-            deleteRecording();
+            flush();
             mListener.onStopRecordingFailed(Error.UNKNOWN, exception.getMessage());
             return;
         }
@@ -192,7 +190,8 @@ public class ScreenRecorderController {
         VirtualDisplay virtualDisplay = mVirtualDisplay;
         MediaProjection mediaProjection = mMediaProjection;
 
-        // cleared first, so that the projection's onStop finds nothing to stop
+        // cleared first, and the callback is unregistered before the projection stops, so that
+        // this projection's onStop cannot stop a later recording
         mMediaRecorder = null;
         mVirtualDisplay = null;
         mMediaProjection = null;
