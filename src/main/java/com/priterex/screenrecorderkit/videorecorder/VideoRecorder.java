@@ -266,18 +266,13 @@ public class VideoRecorder implements IScreenRecorder, IVideoRecorderListener {
             ContentResolver resolver = mContext.getContentResolver();
             Uri uriTarget = resolver.insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values);
 
-            try {
+            File file = new File(mRecordingPath);
 
-
-                File file = new File(mRecordingPath);
-
-                // get the input stream for reading
-                InputStream inputStream = new FileInputStream(file);
-
-                // get the output stream for writing
-                ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uriTarget, "w");
-
-                FileOutputStream fileOutputStream = new FileOutputStream(descriptor.getFileDescriptor());
+            // the input stream for reading, the output stream for writing; all three are closed
+            // when the copy fails too
+            try (InputStream inputStream = new FileInputStream(file);
+                 ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uriTarget, "w");
+                 FileOutputStream fileOutputStream = new FileOutputStream(descriptor.getFileDescriptor())) {
 
                 // The file is copied in 2048-byte chunks until read returns no more bytes.
                 byte[] buffer = new byte[2048];
@@ -408,6 +403,7 @@ public class VideoRecorder implements IScreenRecorder, IVideoRecorderListener {
         if(!isRecordingOrPaused()) {
 
             discardListener.OnFailure(Error.ACTIVE_RECORDING_UNAVAILABLE, "No recording in progress");
+            return;
         }
 
         if(screenRecorderController != null) {
@@ -799,14 +795,15 @@ public class VideoRecorder implements IScreenRecorder, IVideoRecorderListener {
     @Override
     public void stopRecording(IActionCompleteListener stopListener) {
 
-        // The stop listener is kept, so the controller's later callbacks and the failure below
-        // both reach it.
+        // The stop listener is kept for the controller's later success or failure callback.
         mStopListener = stopListener;
 
-        // report failure when nothing is being recorded
+        // report failure when nothing is being recorded, and leave the state as it is
         if(!isRecordingOrPaused()) {
 
-            onStopRecordingFailed(Error.ACTIVE_RECORDING_UNAVAILABLE, "No recording in progress");
+            stopListener.OnFailure(Error.ACTIVE_RECORDING_UNAVAILABLE, "No recording in progress");
+            onRecordingFailed(Error.ACTIVE_RECORDING_UNAVAILABLE, "No recording in progress");
+            return;
         }
 
         // stop the recording

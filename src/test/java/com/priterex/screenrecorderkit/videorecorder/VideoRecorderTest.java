@@ -236,6 +236,8 @@ public class VideoRecorderTest {
         assertEquals(Error.ACTIVE_RECORDING_UNAVAILABLE, paused.result);
         assertEquals(Error.ACTIVE_RECORDING_UNAVAILABLE, resumed.result);
         assertEquals(Error.ACTIVE_RECORDING_UNAVAILABLE, stopped.result);
+        // a stop with nothing recorded is an error, not a stop
+        assertEquals(List.of("error " + Error.ACTIVE_RECORDING_UNAVAILABLE), heard);
     }
 
     @Test
