@@ -9,6 +9,7 @@ package com.quamevo.nolimit.adhealth;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -44,14 +45,14 @@ public final class ForegroundLog implements Application.ActivityLifecycleCallbac
         if (instance != null) {
             return;
         }
-        SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("nl2_ad_health_foreground", 0);
-        previousLaunchMs = sharedPreferences.getLong("launch_ms", 0L);
-        previousLeftMs = sharedPreferences.getLong("left_ms", 0L);
-        previousReturnedMs = sharedPreferences.getLong("returned_ms", 0L);
+        SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        previousLaunchMs = sharedPreferences.getLong(KEY_LAUNCH, 0L);
+        previousLeftMs = sharedPreferences.getLong(KEY_LEFT, 0L);
+        previousReturnedMs = sharedPreferences.getLong(KEY_RETURNED, 0L);
         long curTime = System.currentTimeMillis();
         // commit writes synchronously and returns false on failure; in that case currentLaunchMs
         // stays 0 rather than reporting a launch that was not stored.
-        currentLaunchMs = sharedPreferences.edit().putLong("launch_ms", curTime).remove("left_ms").remove("returned_ms").commit() ? curTime : 0L;
+        currentLaunchMs = sharedPreferences.edit().putLong(KEY_LAUNCH, curTime).remove(KEY_LEFT).remove(KEY_RETURNED).commit() ? curTime : 0L;
         ForegroundLog log = new ForegroundLog(sharedPreferences, 1);
         instance = log;
         activity.getApplication().registerActivityLifecycleCallbacks(log);
