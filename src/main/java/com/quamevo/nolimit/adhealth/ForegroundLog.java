@@ -53,9 +53,8 @@ public final class ForegroundLog implements Application.ActivityLifecycleCallbac
         // commit writes synchronously and returns false on failure; in that case currentLaunchMs
         // stays 0 rather than reporting a launch that was not stored.
         currentLaunchMs = sharedPreferences.edit().putLong(KEY_LAUNCH, curTime).remove(KEY_LEFT).remove(KEY_RETURNED).commit() ? curTime : 0L;
-        ForegroundLog log = new ForegroundLog(sharedPreferences, 1);
-        instance = log;
-        activity.getApplication().registerActivityLifecycleCallbacks(log);
+        instance = new ForegroundLog(sharedPreferences, 1);
+        activity.getApplication().registerActivityLifecycleCallbacks(instance);
     }
     
     public static synchronized long previousLaunchMs() {
@@ -74,16 +73,16 @@ public final class ForegroundLog implements Application.ActivityLifecycleCallbac
         return currentLaunchMs;
     }
     
-    private ForegroundLog(SharedPreferences sharedPreferences, int i) {
+    private ForegroundLog(SharedPreferences sharedPreferences, int startedActivities) {
         this.prefs = sharedPreferences;
-        this.startedActivities = i;
+        this.startedActivities = startedActivities;
     }
     
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
     }
     
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityStarted(Activity activity) {
         this.startedActivities++;
         // On rotation, the stop sees isChangingConfigurations as true, so no left stamp is
@@ -95,15 +94,15 @@ public final class ForegroundLog implements Application.ActivityLifecycleCallbac
         this.changingConfigurations = false;
     }
     
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityResumed(Activity activity) {
     }
     
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityPaused(Activity activity) {
     }
     
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityStopped(Activity activity) {
         // Clamped at 0 so that a stop without a matching counted start cannot drive the count
         // negative.
@@ -116,32 +115,32 @@ public final class ForegroundLog implements Application.ActivityLifecycleCallbac
         }
     }
     
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
     }
     
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityDestroyed(Activity activity) {
     }
     
-    private void stampInBackground(String str) {
+    private void stampInBackground(String key) {
         // The time is taken before queueing, so a busy writer thread does not shift the recorded
         // value. If execute is rejected, the failure is logged and the stamp is dropped.
         long curTime = System.currentTimeMillis();
         try {
             this.writer.execute(() -> {
-                stamp(str, curTime);
+                stamp(key, curTime);
             });
         } catch (RuntimeException e) {
-            Log.w(TAG, "Could not record " + str, e);
+            Log.w(TAG, "Could not record " + key, e);
         }
     }
     
-    private void stamp(String str, long j) {
+    private void stamp(String key, long timeMs) {
         try {
-            this.prefs.edit().putLong(str, j).commit();
+            this.prefs.edit().putLong(key, timeMs).commit();
         } catch (RuntimeException e) {
-            Log.w(TAG, "Could not record " + str, e);
+            Log.w(TAG, "Could not record " + key, e);
         }
     }
 }
