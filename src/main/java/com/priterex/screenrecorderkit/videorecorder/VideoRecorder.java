@@ -245,16 +245,14 @@ public class VideoRecorder implements IScreenRecorder, IVideoRecorderListener {
             // example "1234567890123".
             name = "" + System.currentTimeMillis();
         }
-        String timestamp=name;
-
-        Context context = mContext;
+        String title = name;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             ContentValues values = new ContentValues();
 
-            values.put(MediaStore.Video.Media.TITLE, timestamp);
-            values.put(MediaStore.MediaColumns.DISPLAY_NAME, timestamp);
+            values.put(MediaStore.Video.Media.TITLE, title);
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, title);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
             // IS_PENDING 1 keeps the new entry hidden from other apps while the bytes are copied.
             // The finally block clears it even when the copy fails.
@@ -271,7 +269,7 @@ public class VideoRecorder implements IScreenRecorder, IVideoRecorderListener {
             // the input stream for reading, the output stream for writing; all three are closed
             // when the copy fails too
             try (InputStream inputStream = new FileInputStream(file);
-                 ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uriTarget, "w");
+                 ParcelFileDescriptor descriptor = mContext.getContentResolver().openFileDescriptor(uriTarget, "w");
                  FileOutputStream fileOutputStream = new FileOutputStream(descriptor.getFileDescriptor())) {
 
                 // The file is copied in 2048-byte chunks until read returns no more bytes.
@@ -305,19 +303,18 @@ public class VideoRecorder implements IScreenRecorder, IVideoRecorderListener {
                 // update as not pending
                 values.clear();
                 values.put(MediaStore.Video.Media.IS_PENDING, 0);
-                context.getContentResolver().update(uriTarget, values, null, null);
+                mContext.getContentResolver().update(uriTarget, values, null, null);
             }
 
         }
         else {
-            String timeStamp2 = timestamp;
             // Before Android Q, writing to the shared folder needs WRITE_EXTERNAL_STORAGE. The
             // copy is named <name>.mp4 and then media-scanned so the gallery lists it.
-            Helper.requestPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, "Need external storage access for saving video to gallery", new IPermissionRequestCallback() {
+            Helper.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, "Need external storage access for saving video to gallery", new IPermissionRequestCallback() {
                 @Override
                 public void onPermissionGrant() {
 
-                    String recordingsFolder = Helper.getRecordingsFolder(context, true);
+                    String recordingsFolder = Helper.getRecordingsFolder(mContext, true);
 
                     // make sure the folder exists
                     File dir = new File(recordingsFolder);
@@ -325,13 +322,13 @@ public class VideoRecorder implements IScreenRecorder, IVideoRecorderListener {
 
                     // copy the recording into the recordings folder
                     File input = new File(mRecordingPath);
-                    File output = new File(recordingsFolder + "/" +timeStamp2+".mp4");
+                    File output = new File(recordingsFolder + "/" +title+".mp4");
 
                     // copy the file
                     Helper.copyFile(input, output);
 
                     // mark as viewable in gallery
-                    Helper.scanMedia(context, output.getAbsolutePath());
+                    Helper.scanMedia(mContext, output.getAbsolutePath());
 
                     listener.OnSaveSuccess(output.getAbsolutePath());
                 }
@@ -596,8 +593,6 @@ public class VideoRecorder implements IScreenRecorder, IVideoRecorderListener {
             return;
         }
 
-        final Context context = mContext;
-
         File file = new File(mRecordingPath);
 
         Uri mediaPath = FileProvider.getUriForFile(mContext,
@@ -616,7 +611,7 @@ public class VideoRecorder implements IScreenRecorder, IVideoRecorderListener {
         Runnable pending = new Runnable() {
             @Override
             public void run() {
-                VideoRecorder.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, mediaIntent);
+                VideoRecorder.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, mediaIntent);
 
                 // Success is reported once the activity start has been issued, not when playback
                 // finishes.
@@ -624,7 +619,7 @@ public class VideoRecorder implements IScreenRecorder, IVideoRecorderListener {
             }
         };
 
-        ((Activity)context).runOnUiThread(pending);
+        ((Activity)mContext).runOnUiThread(pending);
     }
 
     @Override
